@@ -109,7 +109,7 @@ public class terr extends Fragment implements View.OnClickListener, SeekBar.OnSe
     /**
      * Incremented on every click and never reset within the process.
      */
-    static int AddCounter = 1;
+    public static int AddCounter = 1;
 
     /**
      * Rebuilt each time the bottom menu is bound. The adapter is given this same list.

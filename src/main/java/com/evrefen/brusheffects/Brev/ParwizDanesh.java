@@ -158,7 +158,7 @@ public class ParwizDanesh extends Activity {
         }
         Uri.Builder builder = Uri.parse(strParam).buildUpon();
 
-        jsonObjRequest = new JsonObjectRequest(Request.Method.GET, builder.toString(), null,
+        jsonObjRequest = new JsonObjectRequest(Request.Method.GET, builder.toString(), (JSONObject) null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject _response) {

@@ -19,13 +19,12 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.evrefen.brusheffects.Brev.jamima;
+import com.evrefen.brusheffects.Jalil.Shakor;
 import com.evrefen.brusheffects.R;
-import com.evrefen.brusheffects.baqir.Shirzad.juan;
 import com.evrefen.brusheffects.baqir.Shirzad.obed;
 import com.evrefen.brusheffects.baqir.Shirzad.perafettynyetkin;
 import com.evrefen.brusheffects.baqir.samim.Daniel;
 import com.evrefen.brusheffects.baqir.samim.PaulJeanBaptiste;
-import com.evrefen.brusheffects.baqir.samim.gujaerim;
 
 import java.util.EmptyStackException;
 import java.util.Timer;
@@ -43,9 +42,9 @@ public class bruh extends AppCompatActivity implements View.OnClickListener {
      */
     public static int displayWidth;
     // Internet connection detector
-    gujaerim cd;
+    Shakor cd;
     Display display;
-    juan horizontalAdapter;
+    perafettynyetkin horizontalAdapter;
     RecyclerView AllApps_recycler_view;
     TextView btnNo, btnYes;
     LinearLayout ExitMenu;
@@ -63,7 +62,7 @@ public class bruh extends AppCompatActivity implements View.OnClickListener {
         display = getWindowManager().getDefaultDisplay();
         displayWidth = display.getWidth();
 
-        cd = new gujaerim(this);
+        cd = new Shakor(this);
         // Lists are only built when online, one second after onCreate. The delayed run also
         // finishes jamima.activity.
         if (cd.isConnectingToInternet()) {
@@ -125,7 +124,7 @@ public class bruh extends AppCompatActivity implements View.OnClickListener {
         horizontal_recycler_view = (RecyclerView) findViewById(R.id.horizontal_recycler_view);
         // With an empty list, the horizontal view gets no layout manager or adapter.
         if (PaulJeanBaptiste.allAppsArrayList.size() > 0) {
-            horizontalAdapter = new juan(PaulJeanBaptiste.allAppsArrayList, this);
+            horizontalAdapter = new perafettynyetkin(PaulJeanBaptiste.allAppsArrayList, this);
             LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
             horizontal_recycler_view.setLayoutManager(horizontalLayoutManager);
             horizontal_recycler_view.setAdapter(horizontalAdapter);

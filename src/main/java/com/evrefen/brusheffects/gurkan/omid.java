@@ -24,6 +24,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.evrefen.brusheffects.Aslan.terr;
 import com.evrefen.brusheffects.Jalil.Karim;
 import com.evrefen.brusheffects.Jalil.Qayom;
 import com.evrefen.brusheffects.Jalil.Qudar;
@@ -173,7 +174,7 @@ public class omid extends Fragment implements View.OnClickListener {
      * loading succeeds.
      */
     public static void displayAds() {
-        if (Ramzy.AddCounter == 2) {
+        if (terr.AddCounter == 2) {
             try {
                 final AdView adView = new AdView(mContext);
                 adView.setAdSize(AdSize.SMART_BANNER);
@@ -203,7 +204,7 @@ public class omid extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         // The ad check runs before the increment, so it sees the count from earlier clicks.
         omid.displayAds();
-        Ramzy.AddCounter++;
+        terr.AddCounter++;
 
         switch (v.getId()) {
             case R.id.imgButtonImage:
@@ -215,7 +216,7 @@ public class omid extends Fragment implements View.OnClickListener {
                     Qayom.FinalBitmap = Bitmap.createBitmap(RL_MainMask.getDrawingCache());
 
                     FragmentManager fragmentManager = getFragmentManager();
-                    Fragment frag = new Ramzy();
+                    Fragment frag = new terr();
                     fragmentManager.beginTransaction()
                             .replace(R.id.MainContainer, frag).commit();
 
@@ -272,7 +273,7 @@ public class omid extends Fragment implements View.OnClickListener {
 
                         try {
                             displayAds();
-                            Ramzy.AddCounter++;
+                            terr.AddCounter++;
 
                             // The index is saved as a string; DoMasking parses it back into an
                             // int.
