@@ -89,7 +89,6 @@ public final class Screens {
     public static Uri photo(int width, int height) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
-        new Canvas(bitmap).clipRect(0, 0, width / 2, height);
         Canvas canvas = new Canvas(bitmap);
         canvas.clipRect(0, 0, width / 2, height);
         canvas.drawColor(Color.RED);
