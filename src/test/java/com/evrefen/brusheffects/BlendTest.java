@@ -80,26 +80,18 @@ public class BlendTest {
         assertTrue(terr.blendImage.sameAs(texture));
         int[] buttons = {R.id.FL_Multiply, R.id.FL_Color_Burn, R.id.FL_Lighten, R.id.FL_Screen,
                 R.id.FL_Color_Dodge, R.id.FL_Overlay, R.id.FL_Soft_light, R.id.FL_Exclusion,
-                R.id.FL_Subtract, R.id.FL_Color, R.id.FL_Difference};
+                R.id.FL_Subtract, R.id.FL_Color, R.id.FL_Difference, R.id.FL_Linear_Dodge};
         Class<?>[] filters = {GPUImageMultiplyBlendFilter.class, GPUImageColorBurnBlendFilter.class,
                 GPUImageLightenBlendFilter.class, GPUImageScreenBlendFilter.class,
                 GPUImageColorDodgeBlendFilter.class, GPUImageOverlayBlendFilter.class,
                 GPUImageSoftLightBlendFilter.class, GPUImageExclusionBlendFilter.class,
                 GPUImageSubtractBlendFilter.class, GPUImageColorBlendFilter.class,
-                GPUImageDifferenceBlendFilter.class};
+                GPUImageDifferenceBlendFilter.class, GPUImageLightenBlendFilter.class};
         for (int i = 0; i < buttons.length; i++) {
             host.findViewById(buttons[i]).performClick();
             assertEquals(filters[i], gpu.getFilter().getClass());
             assertSame(terr.blendImage, overlayOnView());
         }
-
-        // Linear Dodge: no ApplyFilter case, so the Difference filter stays until the bar moves.
-        GPUImageFilter before = gpu.getFilter();
-        host.findViewById(R.id.FL_Linear_Dodge).performClick();
-        assertSame(before, gpu.getFilter());
-        release(200);
-        Screens.waitFor(() -> gpu.getFilter() instanceof GPUImageLightenBlendFilter);
-        assertNotNull(overlayOnView());
     }
 
     @Test

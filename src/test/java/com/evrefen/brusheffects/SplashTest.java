@@ -1,5 +1,6 @@
 package com.evrefen.brusheffects;
 
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -25,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +38,8 @@ import java.util.TreeSet;
 import settingsserver.SettingsServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -167,5 +172,21 @@ public class SplashTest {
         assertEquals(0, new Elias(context).getPIPMasterSize());
         assertEquals(sent(trending, "TTID", "AMID"), column("SELECT TTID||'|'||AMID||'|' FROM TodayTrandingMaster ORDER BY rowid"));
         assertEquals("99", new Qudar(context).getLastAMID());
+    }
+
+    @Test
+    public void unreachableServerShowsTheNetworkDialogWhoseButtonOpensHome() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        Qayom.SettingUrl = "http://localhost:" + closed.getLocalPort() + "/appsettings?";
+        closed.close();
+
+        Robolectric.buildActivity(ParwizDanesh.class).setup();
+        Screens.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(jamima.class.getName(), Screens.nextActivity().getComponent().getClassName());
     }
 }

@@ -267,6 +267,7 @@ public class terr extends Fragment implements View.OnClickListener, SeekBar.OnSe
      */
     public static void ApplyFilter(String Value) {
         switch (Value) {
+            case "LinearBornBlend":
             case "LightenBlend":
             lightenBlendFilter.setBitmap(blendImage);
             MainGPUImageView.setFilter(lightenBlendFilter);

@@ -195,6 +195,7 @@ public class ParwizDanesh extends Activity {
                         } else if (error instanceof TimeoutError) {
 
                         }
+                        alertDialog();
                     }
                 });
 
