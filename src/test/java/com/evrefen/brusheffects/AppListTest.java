@@ -25,11 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
@@ -37,6 +40,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +123,26 @@ public class AppListTest {
         View icon = grid.getChildAt(0).findViewById(R.id.AddIcon);
         Screens.waitFor(() -> Screens.draw(icon).getPixel(icon.getWidth() / 2, icon.getHeight() / 2) == ICON);
         assertTrue(jamima.activity.isFinishing());
+    }
+
+    /** The banner pager's auto-turn timer ends when the screen is destroyed. */
+    @Test
+    public void leavingTheListEndsTheBannerTimer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        Screens.open(new Intent(app, jamima.class)).findViewById(R.id.llad).performClick();
+        ActivityController<bruh> list = Robolectric.buildActivity(bruh.class, Screens.nextActivity()).setup();
+        ViewPager pager = (ViewPager) list.get().findViewById(R.id.pager);
+        Screens.waitFor(() -> pager.getAdapter() != null);
+        List<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        assertEquals(1, timers.size());
+        list.pause().stop().destroy();
+        timers.get(0).join(2000);
+        assertFalse(timers.get(0).isAlive());
     }
 
     @Test

@@ -128,6 +128,20 @@ public class BlendTest {
         Screens.waitFor(() -> host.isFinishing());
     }
 
+    /** A file where the gallery folder should be: the JPEG cannot be opened. */
+    @Test
+    public void saveThatCannotOpenItsFileSaysSoAndStays() throws Exception {
+        openBlend();
+        File storage = Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        assertTrue(new File(storage, "KhGirlM").createNewFile());
+        host.findViewById(R.id.imgButtonImage).performClick();
+        Screens.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("The image could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(host.isFinishing());
+    }
+
     @Test
     public void finalScreenSharesAndGoesHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -85,6 +85,18 @@ public class BrushEditorTest {
         assertTrue(((GPUImageView) view(R.id.gpuimage)).getFilter() instanceof GPUImageSketchFilter);
     }
 
+    /** Each tap sketches again on the GPU view that the pass before it hid. */
+    @Test
+    public void sketchToggleRendersAgainAfterTheViewWasHidden() throws Exception {
+        for (int tap = 0; tap < 2; tap++) {
+            Bitmap shown = image(R.id.mask_image);
+            view(R.id.btn_colorsketch).performClick();
+            Screens.waitFor(() -> image(R.id.mask_image) != shown);
+            assertTrue(image(R.id.mask_image).sameAs(Qayom.bitmap));
+            assertEquals(View.GONE, view(R.id.gpuimage).getVisibility());
+        }
+    }
+
     @Test
     public void opacity55GivesAlpha200() {
         view(R.id.btn_opacity).performClick();

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
 import com.facebook.ads.AdSettings;
@@ -582,6 +583,7 @@ public class terr extends Fragment implements View.OnClickListener, SeekBar.OnSe
                 terr.this.mergeAndSave();
             } catch (Exception e) {
                 e.printStackTrace();
+                return e.toString();
             }
 
             return null;
@@ -594,6 +596,11 @@ public class terr extends Fragment implements View.OnClickListener, SeekBar.OnSe
             // Closes the dialog created by the instance showProgress, not the static
             // progressDialog.
             dia.dismiss();
+            // Once the result screen has opened and the host is finishing, the file is saved and
+            // only its gallery entry can have failed, which is left to the log.
+            if (result != null && !Seungwon.activity.isFinishing()) {
+                Toast.makeText(mContext, "The image could not be saved.", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -643,7 +650,7 @@ public class terr extends Fragment implements View.OnClickListener, SeekBar.OnSe
 
     /**
      * Returns the saved file path. It returns "" when a NullPointerException or ParseException is
-     * caught along the way.
+     * caught along the way, and throws when the file cannot be opened or written.
      */
     public String saveImageToSD(Bitmap bmp, String filename, Bitmap.CompressFormat format) {
 
@@ -672,15 +679,20 @@ public class terr extends Fragment implements View.OnClickListener, SeekBar.OnSe
             try {
                 out = new FileOutputStream(file);
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
             try {
                 out.write(bytes.toByteArray());
-                out.close();
                 Log.e("Success", "Final Image Saved - " + filename);
 
             } catch (IOException e1) {
-                e1.printStackTrace();
+                throw new RuntimeException(e1);
+            } finally {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             if (dia.isShowing()) {
@@ -704,10 +716,10 @@ public class terr extends Fragment implements View.OnClickListener, SeekBar.OnSe
             values.put(MediaStore.Images.Media.TITLE, filename);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
             values.put(MediaStore.Images.Media.DESCRIPTION, filename);
-            values.put(MediaStore.Images.Media.DATE_ADDED, newDateStr);
+            values.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, "");
             values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             File f = new File(file.getAbsolutePath());
             File parent = f.getParentFile();

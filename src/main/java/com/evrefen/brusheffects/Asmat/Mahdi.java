@@ -285,6 +285,7 @@ public class Mahdi extends AppCompatActivity {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        renderScript.destroy();
         return outputBitmap;
     }
 
@@ -378,6 +379,9 @@ public class Mahdi extends AppCompatActivity {
 
             GPUImageFilterGroup gpuImageFilterGroup=new GPUImageFilterGroup();
 
+            // Shown again, since the last capture hid it and a hidden view renders no frame.
+            gpuImageView.setVisibility(View.VISIBLE);
+
         // The image must be set before the filter so that the group renders this bitmap.
         gpuImageView.setImage(Qayom.bitmap);
 
@@ -468,6 +472,7 @@ public class Mahdi extends AppCompatActivity {
             dialog.setMessage("Please Wait...");
             dialog.show();
 
+            gpuImageView.setVisibility(View.VISIBLE);
             gpuImageView.setImage(Qayom.bitmap);
             sketchFilter = new GPUImageSketchFilter();
 

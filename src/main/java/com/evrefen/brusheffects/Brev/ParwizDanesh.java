@@ -314,6 +314,7 @@ public class ParwizDanesh extends Activity {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                        InsertImageMasterStatement.close();
                     }
 
                 } else if (type.equalsIgnoreCase("TodayTrandingMaster")) {
@@ -348,6 +349,8 @@ public class ParwizDanesh extends Activity {
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
+                        DeleteDataStatement.close();
+                        InsertImageMasterStatement.close();
                     }
                 }
 

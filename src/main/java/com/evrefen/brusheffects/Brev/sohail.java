@@ -58,8 +58,8 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
     ImageView imgWhatsup, imgfacebook,imgInsta,imgSnapchat,imgMoreApp,imgAdd;
     Bundle bundle;
     /**
-     * Static so the ad survives across instances; onAdLoaded renders whatever object is held here,
-     * so it must be the one this activity loaded.
+     * Static so the ad survives across instances; onAdLoaded renders the ad that loaded, not this
+     * field.
      */
     public static NativeAd nativeAd;
     ArrayList<Alois> appDataBeansArrayList;
@@ -209,9 +209,10 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
                     Uri uri = Uri.fromFile(imageFileToShare);
                     whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     try {
-                        // setPackage narrows the chooser to a single app; if that app is missing,
-                        // startActivity throws ActivityNotFoundException and the toast is shown.
-                        startActivity(Intent.createChooser(whatsappIntent, "Share Image!"));
+                        // Started directly, as setPackage names a single app; if that app is
+                        // missing, startActivity throws ActivityNotFoundException and the toast is
+                        // shown.
+                        startActivity(whatsappIntent);
 
 
                     } catch (android.content.ActivityNotFoundException ex) {
@@ -219,7 +220,7 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
                     }
                 }catch (Exception ex)
                 {
-
+                    ex.printStackTrace();
                 }
                 break;
 
@@ -280,7 +281,7 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
                     Uri uri = Uri.fromFile(imageFileToShare);
                     whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     try {
-                        startActivity(Intent.createChooser(whatsappIntent, "Share Image!"));
+                        startActivity(whatsappIntent);
 
 
                     } catch (android.content.ActivityNotFoundException ex) {
@@ -291,7 +292,7 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
                     }
                 }catch (Exception ex)
                 {
-
+                    ex.printStackTrace();
                 }
                 break;
 
@@ -308,7 +309,7 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
                     Uri uri = Uri.fromFile(imageFileToShare);
                     whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     try {
-                        startActivity(Intent.createChooser(whatsappIntent, "Share Image!"));
+                        startActivity(whatsappIntent);
 
 
                     } catch (android.content.ActivityNotFoundException ex) {
@@ -317,7 +318,7 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
                     }
                 }catch (Exception ex)
                 {
-
+                    ex.printStackTrace();
                 }
                 break;
             case R.id.imgMoreApp:
@@ -386,9 +387,9 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The listener is detached from the shared static animation so it no longer keeps
-                // this view alive.
-                sohail.animation.setAnimationListener(null);
+                // The listener is detached from the animation that ended, which a later call may
+                // have replaced in the shared static field, so it no longer keeps this view alive.
+                animation.setAnimationListener(null);
                 view.clearAnimation();
                 view.setVisibility(View.VISIBLE);
             }
@@ -476,9 +477,9 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
         // a second load would stack another view.
         if (ad.getPlacementId().equals(Qayom.BG_Native_KEY + "")) {
 
-            // Uses the static nativeAd field, not the ad argument, so it renders whatever that
-            // field currently holds.
-            View adView = NativeAdView.render(this, nativeAd, NativeAdView.Type.HEIGHT_300);
+            // Renders the ad argument, the one that loaded, not the static nativeAd field, which a
+            // newer instance may have replaced.
+            View adView = NativeAdView.render(this, (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             imgAdd.setVisibility(View.GONE);
             template_Container.addView(adView);

@@ -80,6 +80,7 @@ public class alexis extends Service {
                     insert.execute();
                     newLastAMID = row.getString("AMID");
                 }
+                insert.close();
             }
             if (response.getString("TodayTrandingSuccess").equals("1")) {
                 JSONArray rows = response.getJSONArray("TodayTrandingMaster");
@@ -92,6 +93,7 @@ public class alexis extends Service {
                     insert.bindString(2, row.getString("AMID"));
                     insert.execute();
                 }
+                insert.close();
             }
             myDatabase.setTransactionSuccessful();
         } finally {

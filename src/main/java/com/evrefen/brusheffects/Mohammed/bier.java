@@ -84,11 +84,12 @@ public class bier extends Fragment {
         // this instance.
         arrayDataList = new Quher(getActivity());
         try {
-            // Adapter creation failures are swallowed, which leaves the grid with no adapter.
+            // Adapter creation failures are only logged, which leaves the grid with no adapter.
             michael recyclerSettingAdapter = new michael(getActivity(), Quher.shapepreview);
             AppAddRecyclerView.setAdapter(recyclerSettingAdapter);
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

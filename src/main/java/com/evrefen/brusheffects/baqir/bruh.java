@@ -48,8 +48,9 @@ public class bruh extends AppCompatActivity implements View.OnClickListener {
     RecyclerView AllApps_recycler_view;
     TextView btnNo, btnYes;
     LinearLayout ExitMenu;
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int currentPage = 0;
+    Timer swipeTimer;
     RecyclerView horizontal_recycler_view;
 
     FrameLayout indicator1;
@@ -159,9 +160,10 @@ public class bruh extends AppCompatActivity implements View.OnClickListener {
 
                 }
             };
-            Timer swipeTimer = new Timer();
+            swipeTimer = new Timer();
             // The timer thread only posts to the main-thread handler, because ViewPager must be
-            // changed on the UI thread. It fires every 2500 ms after an initial 2500 ms delay.
+            // changed on the UI thread. It fires every 2500 ms after an initial 2500 ms delay,
+            // until onDestroy cancels it.
             swipeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -171,6 +173,14 @@ public class bruh extends AppCompatActivity implements View.OnClickListener {
         } else {
             // With no banners, the pager area is hidden.
             indicator1.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
         }
     }
 

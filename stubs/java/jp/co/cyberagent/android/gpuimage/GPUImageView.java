@@ -1,6 +1,8 @@
 // Stand-in for the GPUImage view (the real library needs OpenGL ES 2.0, which is not available
 // here): a FrameLayout that shows the image it is given, unfiltered, in an ImageView child filling
 // it, and keeps the filter it is given. capture() returns a mutable ARGB_8888 copy of that image.
+// A view that is not VISIBLE renders no frame: where the real capture() would then wait forever,
+// this one throws IllegalStateException.
 package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
@@ -41,6 +43,9 @@ public class GPUImageView extends FrameLayout {
     }
 
     public Bitmap capture() throws InterruptedException {
+        if (getVisibility() != VISIBLE) {
+            throw new IllegalStateException("not shown, so no frame renders");
+        }
         if (image == null) {
             return null;
         }
