@@ -617,7 +617,8 @@ public class terr extends Fragment implements View.OnClickListener, SeekBar.OnSe
     ///Capture the filtered image and save it to external storage///
     public void mergeAndSave() {
 
-        // Blank fallback sized to the container. It is kept only if capture is interrupted.
+        // Blank bitmap sized to the container. capture() replaces it, and an interrupted capture
+        // throws, so no blank image is saved in its place.
         Bitmap bmOverlay = Bitmap.createBitmap(drawing_view_container.getWidth(),
                 drawing_view_container.getHeight(),
                 Bitmap.Config.ARGB_8888);
@@ -626,7 +627,7 @@ public class terr extends Fragment implements View.OnClickListener, SeekBar.OnSe
         try {
             bmOverlay = MainGPUImageView.capture();
         } catch (InterruptedException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
 
@@ -649,8 +650,8 @@ public class terr extends Fragment implements View.OnClickListener, SeekBar.OnSe
     }
 
     /**
-     * Returns the saved file path. It returns "" when a NullPointerException or ParseException is
-     * caught along the way, and throws when the file cannot be opened or written.
+     * Returns the saved file path. It returns "" when a ParseException is caught along the way,
+     * and throws when the file cannot be opened or written or a NullPointerException occurs.
      */
     public String saveImageToSD(Bitmap bmp, String filename, Bitmap.CompressFormat format) {
 
@@ -740,6 +741,7 @@ public class terr extends Fragment implements View.OnClickListener, SeekBar.OnSe
             return file.getPath().toString();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
+            throw e;
         } catch (ParseException e) {
             e.printStackTrace();
         }
