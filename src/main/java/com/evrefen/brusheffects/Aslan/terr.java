@@ -617,11 +617,8 @@ public class terr extends Fragment implements View.OnClickListener, SeekBar.OnSe
     ///Capture the filtered image and save it to external storage///
     public void mergeAndSave() {
 
-        // Blank bitmap sized to the container. capture() replaces it, and an interrupted capture
-        // throws, so no blank image is saved in its place.
-        Bitmap bmOverlay = Bitmap.createBitmap(drawing_view_container.getWidth(),
-                drawing_view_container.getHeight(),
-                Bitmap.Config.ARGB_8888);
+        // An interrupted capture throws, so no blank image is saved in its place.
+        Bitmap bmOverlay;
 
 
         try {
