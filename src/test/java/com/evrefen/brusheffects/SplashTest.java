@@ -158,7 +158,7 @@ public class SplashTest {
 
         startSplashAndExpectHome();
 
-        assertEquals(0, new Elias(context).getPIPMasterSize());
+        assertEquals(0, new Elias(context).getAppMasterSize());
         assertEquals("", new Qudar(context).getLastAMID());
     }
 
@@ -169,7 +169,7 @@ public class SplashTest {
 
         startSplashAndExpectHome();
 
-        assertEquals(0, new Elias(context).getPIPMasterSize());
+        assertEquals(0, new Elias(context).getAppMasterSize());
         assertEquals(sent(trending, "TTID", "AMID"), column("SELECT TTID||'|'||AMID||'|' FROM TodayTrandingMaster ORDER BY rowid"));
         assertEquals("99", new Qudar(context).getLastAMID());
     }

@@ -122,9 +122,9 @@ public class ParwizDanesh extends Activity {
     }
 
     private void getData2() {
-        // The settings fetch runs only while the local PIP master table is empty. Otherwise the
+        // The settings fetch runs only while the local AppMaster table is empty. Otherwise the
         // stored data is used, the alexis service starts and the home screen opens.
-        if (objDb.getPIPMasterSize() == 0) {
+        if (objDb.getAppMasterSize() == 0) {
             /* ======================= 1. SAVE FIRST TIME LOAD FALSE ======================= */
             objPref.setIsFirstTimeLoading("false");
 
@@ -395,8 +395,8 @@ public class ParwizDanesh extends Activity {
             @Override
             public void run() {
 
-                Intent localIntent = new Intent(ParwizDanesh.this, jamima.class);
-                startActivity(localIntent);
+                Intent intent = new Intent(ParwizDanesh.this, jamima.class);
+                startActivity(intent);
                 // Finishing removes the splash from the back stack, so Back does not return to it.
                 finish();
                 // Called right after finish, this replaces the default exit animation with a
@@ -485,14 +485,14 @@ public class ParwizDanesh extends Activity {
                 // Try to register again, but not in the UI thread.
                 // It's also necessary to cancel the thread onDestroy(),
                 // hence the use of AsyncTask instead of a raw thread.
-                final Context danesh = this;
+                final Context context = this;
                 // Server registration runs off the UI thread. The task is kept in a field so
                 // onDestroy can cancel it.
                 mRegisterTask = new AsyncTask<Void, Void, Void>() {
 
                     @Override
                     protected Void doInBackground(Void... params) {
-                        Rafi.register(danesh, name, email, regId);
+                        Rafi.register(context, name, email, regId);
                         return null;
                     }
 

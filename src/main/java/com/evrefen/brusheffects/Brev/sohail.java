@@ -64,7 +64,7 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
     public static NativeAd nativeAd;
     ArrayList<Alois> appDataBeansArrayList;
     RecyclerView AppAddRecyclerView;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     ImageView profile_image;
     Elias databaseAdapter;
     FrameLayout template_Container;
@@ -87,8 +87,8 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
         AdSettings.addTestDevice(Qayom.TestDeviceFB);
-        Karim gridAdapter = new Karim(this);
-        gridAdapter.loadADAudiounce();
+        Karim interstitialLoader = new Karim(this);
+        interstitialLoader.loadADAudiounce();
 
         nativeAd = new NativeAd(this, Qayom.BG_Native_KEY);
         // This activity is the listener, so native ad results arrive in onAdLoaded and onError,

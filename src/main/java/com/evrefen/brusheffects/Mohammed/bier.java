@@ -27,7 +27,7 @@ public class bier extends Fragment {
     RecyclerView AppAddRecyclerView;
     Quher arrayDataList;
     RelativeLayout RL_BannerAd;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     AdView adView;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -77,9 +77,9 @@ public class bier extends Fragment {
     }
 
     private void AppData() {
-        // Three items per row; the field name says linear, but this is a grid.
-        linearLayoutManager = new GridLayoutManager(getActivity(), 3);
-        AppAddRecyclerView.setLayoutManager(linearLayoutManager);
+        // Three items per row.
+        gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        AppAddRecyclerView.setLayoutManager(gridLayoutManager);
         // arrayDataList is only created here; the adapter reads the static Quher.shapepreview, not
         // this instance.
         arrayDataList = new Quher(getActivity());

@@ -159,9 +159,9 @@ public class taunobinladen extends Fragment implements View.OnClickListener {
                 jamima.pickFromGallery();
                 break;
             case R.id.llshape:
-                bier firstCropImageFile = new bier();
+                bier shapeFragment = new bier();
                 fm.beginTransaction()
-                        .replace(R.id.MainContainer, firstCropImageFile)
+                        .replace(R.id.MainContainer, shapeFragment)
                         .addToBackStack(null)
                         .commit();
                 break;

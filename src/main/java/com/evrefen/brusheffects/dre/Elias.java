@@ -78,7 +78,7 @@ public class Elias {
      * Counts every AppMaster row by running a full query. Returns 0 when the table is empty or the
      * query fails.
      */
-    public int getPIPMasterSize() {
+    public int getAppMasterSize() {
         int counter = 0;
         String query = "SELECT * FROM AppMaster";
         try {

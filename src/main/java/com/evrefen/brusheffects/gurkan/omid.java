@@ -143,12 +143,12 @@ public class omid extends Fragment implements View.OnClickListener {
         }
     }
 
-    public void HeaderControl(View View) {
-        imgButtonImage = (ImageView) View.findViewById(R.id.imgButtonImage);
+    public void HeaderControl(View view) {
+        imgButtonImage = (ImageView) view.findViewById(R.id.imgButtonImage);
 
         TextView txtHeaderName;
 
-        txtHeaderName = (TextView) View
+        txtHeaderName = (TextView) view
                 .findViewById(R.id.txtHeaderName);
 
         imgButtonImage.setOnClickListener(this);
