@@ -610,8 +610,7 @@ public class terr extends Fragment implements View.OnClickListener, SeekBar.OnSe
         Random r = new Random();
         // Both bounds are inclusive. For 1000000..5000000 this gives 4000001 possible values.
         // UpperLimit must be at least LowerLimit, or nextInt throws.
-        int i1 = r.nextInt(UpperLimit - LowerLimit + 1) + LowerLimit;
-        return i1;
+        return r.nextInt(UpperLimit - LowerLimit + 1) + LowerLimit;
     }
 
     ///Capture the filtered image and save it to external storage///
@@ -699,7 +698,7 @@ public class terr extends Fragment implements View.OnClickListener, SeekBar.OnSe
             Qayom.FinalBitmap = bmp;
             Intent i = new Intent(getActivity(), sohail.class);
             // The extra passes the same path that the file was written to.
-            i.putExtra("FinalURI", "" + path + "/KhGirlM/Gallery/" + filename);
+            i.putExtra("FinalURI", path + "/KhGirlM/Gallery/" + filename);
             startActivity(i);
             getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
 
@@ -735,7 +734,7 @@ public class terr extends Fragment implements View.OnClickListener, SeekBar.OnSe
 
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-            return file.getPath().toString();
+            return file.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
             throw e;

@@ -222,7 +222,7 @@ public class ParwizDanesh extends Activity {
             if (type.equalsIgnoreCase("AppMaster")) {
                 // The server marks success with the string "1"; any other value skips this
                 // section.
-                if (AppDataSuccess.toString().equals("1")) {
+                if (AppDataSuccess.equals("1")) {
                     jsonAppData = responseAppData.getJSONArray("AppMaster");
                     new DecodeAppSettingData(jsonAppData, type).execute();
 
@@ -231,7 +231,7 @@ public class ParwizDanesh extends Activity {
                 }
 
             } else if (type.equalsIgnoreCase("TodayTrandingMaster")) {
-                if (TodayTrandingSuccess.toString().equals("1")) {
+                if (TodayTrandingSuccess.equals("1")) {
                     jsonTrandingData = responseAppData.getJSONArray("TodayTrandingMaster");
                     new DecodeAppSettingData(jsonTrandingData, type).execute();
 
@@ -277,7 +277,7 @@ public class ParwizDanesh extends Activity {
                 myDatabase = openOrCreateDatabase(Elias.DATABASE_NAME, Context.MODE_PRIVATE, null);
 
                 if (type.equalsIgnoreCase("AppMaster")) {
-                    if (AppDataSuccess.toString().equals("1")) {
+                    if (AppDataSuccess.equals("1")) {
 
                         // AMID is taken from the response rather than generated locally, so the
                         // stored ids match the server's ids.
@@ -292,14 +292,14 @@ public class ParwizDanesh extends Activity {
                                 // The one compiled statement is reused for every row. Bindings are
                                 // cleared first so that no value from the previous row can remain.
                                 InsertImageMasterStatement.clearBindings();
-                                InsertImageMasterStatement.bindString(1, jObj.getString("AMID").toString());
-                                InsertImageMasterStatement.bindString(2, jObj.getString("DAID").toString());
-                                InsertImageMasterStatement.bindString(3, jObj.getString("PackageName").toString());
-                                InsertImageMasterStatement.bindString(4, jObj.getString("AppName").toString());
-                                InsertImageMasterStatement.bindString(5, jObj.getString("IconPath").toString());
-                                InsertImageMasterStatement.bindString(6, jObj.getString("FullScreenPath").toString());
-                                InsertImageMasterStatement.bindString(7, jObj.getString("Category").toString());
-                                InsertImageMasterStatement.bindString(8, jObj.getString("Status").toString());
+                                InsertImageMasterStatement.bindString(1, jObj.getString("AMID"));
+                                InsertImageMasterStatement.bindString(2, jObj.getString("DAID"));
+                                InsertImageMasterStatement.bindString(3, jObj.getString("PackageName"));
+                                InsertImageMasterStatement.bindString(4, jObj.getString("AppName"));
+                                InsertImageMasterStatement.bindString(5, jObj.getString("IconPath"));
+                                InsertImageMasterStatement.bindString(6, jObj.getString("FullScreenPath"));
+                                InsertImageMasterStatement.bindString(7, jObj.getString("Category"));
+                                InsertImageMasterStatement.bindString(8, jObj.getString("Status"));
 
                                 InsertImageMasterStatement.execute();
                             }
@@ -318,7 +318,7 @@ public class ParwizDanesh extends Activity {
                     }
 
                 } else if (type.equalsIgnoreCase("TodayTrandingMaster")) {
-                    if (TodayTrandingSuccess.toString().equals("1")) {
+                    if (TodayTrandingSuccess.equals("1")) {
 
                         // The trending list is replaced each time instead of merged. Because the
                         // delete runs inside the same transaction as the inserts, both are
@@ -338,8 +338,8 @@ public class ParwizDanesh extends Activity {
                             for (int i = 0; i < jsonArr.length(); i++) {
                                 JSONObject jObj = jsonArr.getJSONObject(i);
                                 InsertImageMasterStatement.clearBindings();
-                                InsertImageMasterStatement.bindString(1, jObj.getString("TTID").toString());
-                                InsertImageMasterStatement.bindString(2, jObj.getString("AMID").toString());
+                                InsertImageMasterStatement.bindString(1, jObj.getString("TTID"));
+                                InsertImageMasterStatement.bindString(2, jObj.getString("AMID"));
 
                                 InsertImageMasterStatement.execute();
                             }

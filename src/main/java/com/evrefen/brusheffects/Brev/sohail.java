@@ -167,7 +167,7 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
      * list leaves the grid without an adapter.
      */
     private void AppData() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         AppAddRecyclerView.setLayoutManager(gridLayoutManager);
         Log.e("With Banner", "" + PaulJeanBaptiste.commonAllAppsArrayList.size());
         Collections.reverse(PaulJeanBaptiste.commonAllAppsArrayList);
@@ -399,11 +399,9 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
     @Override
     public void onInterstitialDisplayed(Ad ad) {
 
-        // Placement ids are compared as strings; appending "" turns the key into a String before
-        // equals.
-        if (ad.getPlacementId().equals(Qayom.BG_Intertitial_KEY + "")) {
+        if (ad.getPlacementId().equals(Qayom.BG_Intertitial_KEY)) {
             Log.e("Interstitial Ad", "Displayed");
-        } else if (ad.getPlacementId().equals(Qayom.BG_Native_KEY + "")) {
+        } else if (ad.getPlacementId().equals(Qayom.BG_Native_KEY)) {
             Log.e("Native Ad", "Displayed");
         }
 
@@ -419,7 +417,7 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
 
         // Fallback: only a failed Facebook native ad triggers an AdMob express ad. Other errors
         // are ignored.
-        if (ad.getPlacementId().equals(Qayom.BG_Native_KEY + "")) {
+        if (ad.getPlacementId().equals(Qayom.BG_Native_KEY)) {
 
             Log.e("Native Ad", "Error");
             nativeAdView = new NativeExpressAdView(this);
@@ -432,7 +430,7 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
             // A fixed 360 x 320 dp size, which has to match a size the ad unit accepts or the load
             // fails.
             nativeAdView.setAdSize(new AdSize(360, 320));
-            nativeAdView.setAdUnitId(Qayom.AM_NATIVE_BIG_HOME + "");
+            nativeAdView.setAdUnitId(Qayom.AM_NATIVE_BIG_HOME);
 
 
             // This builder is never used; the request is built again on the next line with the
@@ -475,7 +473,7 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
     public void onAdLoaded(Ad ad) {
         // Only the native placement is handled; the ad is added without clearing the container, so
         // a second load would stack another view.
-        if (ad.getPlacementId().equals(Qayom.BG_Native_KEY + "")) {
+        if (ad.getPlacementId().equals(Qayom.BG_Native_KEY)) {
 
             // Renders the ad argument, the one that loaded, not the static nativeAd field, which a
             // newer instance may have replaced.

@@ -52,7 +52,7 @@ public class Elias {
         ArrayList<Alois> appDataBeanses = new ArrayList<Alois>();
         String query = "SELECT a.* FROM AppMaster a, TodayTrandingMaster t WHERE a.AMID=t.AMID";
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor resultset = myDatabase.rawQuery(query, null);
             while (resultset.moveToNext()) {
                 // Columns are read by position 0 to 7 in the order of CREATE_AppMaster, with
@@ -82,7 +82,7 @@ public class Elias {
         int counter = 0;
         String query = "SELECT * FROM AppMaster";
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor resultset = myDatabase.rawQuery(query, null);
             counter = resultset.getCount();
             resultset.close();
@@ -100,7 +100,7 @@ public class Elias {
         // must form a valid SQL literal.
         String query = "SELECT * FROM AppMaster WHERE DAID=" + Qayom.DAID;
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Cursor resultset = myDatabase.rawQuery(query, null);
             while (resultset.moveToNext()) {
                 appDataBeanses.add(new Alois(resultset.getString(0),
@@ -123,7 +123,7 @@ public class Elias {
      */
     public void createDatabase() {
         try {
-            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, 0, null);
+            myDatabase = context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
             Log.e(TAG, "Step 1");
 
             myDatabase.execSQL(CREATE_AppMaster);

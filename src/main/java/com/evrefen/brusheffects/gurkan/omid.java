@@ -120,8 +120,7 @@ public class omid extends Fragment implements View.OnClickListener {
 
         // Started before RL_BannerAd is found, but its onPreExecute runs immediately on this
         // thread and uses only views already set above.
-        ApplyFilter gfDemo = new ApplyFilter();
-        gfDemo.execute();
+        new ApplyFilter().execute();
 
         RL_BannerAd = (RelativeLayout) filterView.findViewById(R.id.adViewContainer);
 
