@@ -46,9 +46,9 @@ public class bier extends Fragment {
     }
 
     private void findControls(View rootView) {
-        RL_BannerAd = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
-        AppAddRecyclerView = (RecyclerView) rootView.findViewById(R.id.AppAddRecyclerView);
-        TextView view = (TextView) rootView.findViewById(R.id.txtHeaderName);
+        RL_BannerAd = rootView.findViewById(R.id.adViewContainer);
+        AppAddRecyclerView = rootView.findViewById(R.id.AppAddRecyclerView);
+        TextView view = rootView.findViewById(R.id.txtHeaderName);
         // Google AdView
         adView = new AdView(getActivity());
         // The AdView is made in code, not in the layout; it is only attached to RL_BannerAd once

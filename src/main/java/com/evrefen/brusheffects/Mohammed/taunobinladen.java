@@ -82,17 +82,17 @@ public class taunobinladen extends Fragment implements View.OnClickListener {
     }
 
     private void FindControl(View rootView) {
-        llmain = (LinearLayout) rootView.findViewById(R.id.llmain);
-        menu_logo = (ImageView) rootView.findViewById(R.id.menu_logo);
-        llbrush = (LinearLayout) rootView.findViewById(R.id.llbrush);
-        llsketchart = (LinearLayout) rootView.findViewById(R.id.llsketchart);
-        llshape = (LinearLayout) rootView.findViewById(R.id.llshape);
-        llmywork = (LinearLayout) rootView.findViewById(R.id.llmywork);
-        llblend = (LinearLayout) rootView.findViewById(R.id.llblend);
-        llrateus = (LinearLayout) rootView.findViewById(R.id.llrateus);
-        llad = (LinearLayout) rootView.findViewById(R.id.llad);
-        llprivacy = (LinearLayout) rootView.findViewById(R.id.llprivacy);
-        llmoreapp = (LinearLayout) rootView.findViewById(R.id.llmoreapp);
+        llmain = rootView.findViewById(R.id.llmain);
+        menu_logo = rootView.findViewById(R.id.menu_logo);
+        llbrush = rootView.findViewById(R.id.llbrush);
+        llsketchart = rootView.findViewById(R.id.llsketchart);
+        llshape = rootView.findViewById(R.id.llshape);
+        llmywork = rootView.findViewById(R.id.llmywork);
+        llblend = rootView.findViewById(R.id.llblend);
+        llrateus = rootView.findViewById(R.id.llrateus);
+        llad = rootView.findViewById(R.id.llad);
+        llprivacy = rootView.findViewById(R.id.llprivacy);
+        llmoreapp = rootView.findViewById(R.id.llmoreapp);
 
         // Every row uses this fragment as its listener; onClick dispatches on the view id.
         llprivacy.setOnClickListener(this);
@@ -108,7 +108,7 @@ public class taunobinladen extends Fragment implements View.OnClickListener {
 
         // Same banner setup as in bier: the AdView is only added to the container after
         // onAdLoaded.
-        RL_BannerAd = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+        RL_BannerAd = rootView.findViewById(R.id.adViewContainer);
         adView = new AdView(getActivity());
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(Qayom.AM_BANNER_ON_HOME);

@@ -59,7 +59,7 @@ public class Roueen extends RecyclerView.Adapter<Roueen.MyViewHolder> {
 
         public MyViewHolder(View view) {
             super(view);
-            AddIcon = (ImageView) view.findViewById(R.id.AddIcon);
+            AddIcon = view.findViewById(R.id.AddIcon);
         }
     }
 }

@@ -91,8 +91,8 @@ public class omid extends Fragment implements View.OnClickListener {
     }
 
     private void findControls(View filterView) {
-        drawing_view_container = (RelativeLayout) filterView.findViewById(R.id.drawing_view_container);
-        RL_MainMask = (RelativeLayout) filterView.findViewById(R.id.RL_MainMask);
+        drawing_view_container = filterView.findViewById(R.id.drawing_view_container);
+        RL_MainMask = filterView.findViewById(R.id.RL_MainMask);
         // The drawing cache is turned on here so onClick can copy RL_MainMask with
         // getDrawingCache().
         RL_MainMask.setDrawingCacheEnabled(true);
@@ -106,14 +106,14 @@ public class omid extends Fragment implements View.OnClickListener {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(DisplayWidth, DisplayWidth);
         drawing_view_container.setLayoutParams(layoutParams);
 
-        MainGPUImageView = (GPUImageView) filterView.findViewById(R.id.MainGPUImageView);
-        MainImageView = (ImageView) filterView.findViewById(R.id.MainImageView);
+        MainGPUImageView = filterView.findViewById(R.id.MainGPUImageView);
+        MainImageView = filterView.findViewById(R.id.MainImageView);
 
-        imgMaskableFrameLayout = (MaskableFrameLayout) filterView
+        imgMaskableFrameLayout = filterView
                 .findViewById(R.id.imgMaskableFrameLayout);
 
-        imgCroppdImage = (ImageView) filterView.findViewById(R.id.imgCroppdImage);
-        AppAddRecyclerView = (RecyclerView) filterView.findViewById(R.id.AppAddRecyclerView);
+        imgCroppdImage = filterView.findViewById(R.id.imgCroppdImage);
+        AppAddRecyclerView = filterView.findViewById(R.id.AppAddRecyclerView);
         this.HeaderControl(filterView);
 
         appPrefs = new Qudar(getActivity());
@@ -122,7 +122,7 @@ public class omid extends Fragment implements View.OnClickListener {
         // thread and uses only views already set above.
         new ApplyFilter().execute();
 
-        RL_BannerAd = (RelativeLayout) filterView.findViewById(R.id.adViewContainer);
+        RL_BannerAd = filterView.findViewById(R.id.adViewContainer);
 
         AppData();
     }
@@ -143,11 +143,11 @@ public class omid extends Fragment implements View.OnClickListener {
     }
 
     public void HeaderControl(View view) {
-        imgButtonImage = (ImageView) view.findViewById(R.id.imgButtonImage);
+        imgButtonImage = view.findViewById(R.id.imgButtonImage);
 
         TextView txtHeaderName;
 
-        txtHeaderName = (TextView) view
+        txtHeaderName = view
                 .findViewById(R.id.txtHeaderName);
 
         imgButtonImage.setOnClickListener(this);
@@ -311,7 +311,7 @@ public class omid extends Fragment implements View.OnClickListener {
 
             public MyViewHolder(View view) {
                 super(view);
-                imageViewIcon = (ImageView) view.findViewById(R.id.AddIcon);
+                imageViewIcon = view.findViewById(R.id.AddIcon);
             }
         }
 

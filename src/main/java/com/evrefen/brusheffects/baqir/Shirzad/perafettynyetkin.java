@@ -81,8 +81,8 @@ public class perafettynyetkin extends RecyclerView.Adapter<perafettynyetkin.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            AddIcon = (ImageView) view.findViewById(R.id.AddIcon);
-            txtAppName = (TextView) view.findViewById(R.id.txtAppName);
+            AddIcon = view.findViewById(R.id.AddIcon);
+            txtAppName = view.findViewById(R.id.txtAppName);
         }
     }
 }
