@@ -7,7 +7,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.*;
+import java.util.concurrent.FutureTask;
 
 import jp.co.cyberagent.android.gpuimage.*;
 
@@ -126,6 +129,11 @@ public class BlendTest {
         assertEquals(120, saved.getWidth());
         assertEquals(80, saved.getHeight());
         Screens.waitFor(() -> host.isFinishing());
+        // Let the save task end in this test, so that its onPostExecute does not reach the next.
+        FutureTask<Void> afterSave = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(afterSave);
+        afterSave.get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A file where the gallery folder should be: the JPEG cannot be opened. */
