@@ -167,7 +167,7 @@ public class sohail extends AppCompatActivity implements View.OnClickListener, I
      * list leaves the grid without an adapter.
      */
     private void AppData() {
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
+        gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         AppAddRecyclerView.setLayoutManager(gridLayoutManager);
         Log.e("With Banner", "" + PaulJeanBaptiste.commonAllAppsArrayList.size());
         Collections.reverse(PaulJeanBaptiste.commonAllAppsArrayList);
